@@ -16,7 +16,7 @@ import android.widget.TextView;
 import background.eraser.change.CommonDataUtils.FilterHelper;
 import background.eraser.change.R;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 /**
@@ -181,7 +181,7 @@ public class Adjust extends AppCompatActivity implements View.OnClickListener,
 		// runs.
 		if (this.filterAdjuster != null)
 			this.filterAdjuster.adjust(paramInt);
-		this.gpuImageView.a();
+		this.gpuImageView.requestRender();
 	}
 
 	public void onStartTrackingTouch(SeekBar paramSeekBar) {

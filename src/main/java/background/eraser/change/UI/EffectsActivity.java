@@ -64,7 +64,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.au;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
@@ -75,7 +75,7 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
      * Static handoff of the current preview bitmap to the Adjust screen.
      */
     public static Bitmap adjustSourceBitmap;
-    private au gpuFilter;
+    private GPUImageLookupFilter gpuFilter;
     private GPUImage gpuImage;
     Bitmap pickedBitmap;
     private InterstitialAd interstitialAd;
@@ -338,10 +338,10 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
                 if (filterIndex == 0) {
                     filteredBitmap = baseBitmap;
                 } else {
-                    gpuFilter.a(loadAssetBitmap(hostActivity, lookupFilterPaths.get(filterIndex - 1)));
+                    gpuFilter.setBitmap(loadAssetBitmap(hostActivity, lookupFilterPaths.get(filterIndex - 1)));
                     gpuImage.setImage(baseBitmap);
                     gpuImage.setFilter(gpuFilter);
-                    filteredBitmap = gpuImage.c();
+                    filteredBitmap = gpuImage.getBitmapWithFilterApplied();
                 }
 
             } catch (Exception e) {
@@ -447,7 +447,7 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
         // gpuFilter and gpuImage must exist before setupGpuEffects, because the filter list it
         // builds starts FilterTasks that use both.
         initGpuFilter();
-        gpuFilter = new au();
+        gpuFilter = new GPUImageLookupFilter();
         gpuImage = new GPUImage(hostActivity);
         setupGpuEffects();
     }
@@ -728,7 +728,7 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onItemClick(View itemView, final int position) {
                 emojiUri = Uri.parse("file:///android_asset/" + emojiItems.get(position).path);
-                Glide.b(getApplicationContext()).a(emojiUri).h().a(new SimpleTarget<Bitmap>() {
+                Glide.with(getApplicationContext()).load(emojiUri).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> arg1) {
                         addSticker(resource);
@@ -756,7 +756,7 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 
             }
         });
-        dialog.d();
+        dialog.show();
     }
 
 
@@ -767,14 +767,14 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
     public void prepareInterstitialAd() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.full));
-        final AdRequest adRequest = new AdRequest.Builder().a();
+        final AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
-                interstitialAd.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                interstitialAd.show();
             }
         });
 
