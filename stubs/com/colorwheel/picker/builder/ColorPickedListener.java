@@ -1,4 +1,4 @@
-// SKELETON: to be implemented (issue 8)
+// A small stand-in for the colour wheel picker library, which no registry serves.
 package com.colorwheel.picker.builder;
 
 import android.content.DialogInterface;
