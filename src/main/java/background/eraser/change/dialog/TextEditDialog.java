@@ -2,6 +2,7 @@ package background.eraser.change.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -35,14 +36,20 @@ public class TextEditDialog extends Dialog {
         edit.setText(text);
         final ListView fonts = findViewById(R.id.lvFonts);
         fonts.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_single_choice, FONTS));
-        findViewById(R.id.btnColour).setOnClickListener(v -> {
-            dismiss();
-            listener.onTextEntered(edit.getText().toString(), colour);
+        findViewById(R.id.btnColour).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                listener.onTextEntered(edit.getText().toString(), colour);
+            }
         });
-        findViewById(R.id.btnDone).setOnClickListener(v -> {
-            dismiss();
-            int font = fonts.getCheckedItemPosition();
-            listener.onTextStyled(edit.getText().toString(), colour, font < 0 ? "Normal" : FONTS[font], "");
+        findViewById(R.id.btnDone).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                int font = fonts.getCheckedItemPosition();
+                listener.onTextStyled(edit.getText().toString(), colour, font < 0 ? "Normal" : FONTS[font], "");
+            }
         });
     }
 }
