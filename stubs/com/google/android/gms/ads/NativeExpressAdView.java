@@ -1,5 +1,5 @@
 // Stand-in for the ad service's NativeExpressAdView (not served from Maven Central): an empty view
-// whose loadAd never loads an ad.
+// whose loadAd never loads an ad, so it takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,6 +9,11 @@ import android.view.View;
 public class NativeExpressAdView extends View {
     public NativeExpressAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void loadAd(AdRequest request) {

@@ -60,6 +60,12 @@ public class AlbumActivityTest {
         Done_Activity done = Robolectric.buildActivity(Done_Activity.class, open).setup().get();
         Bitmap shown = ((BitmapDrawable) ((ImageView) done.findViewById(R.id.ivfull)).getDrawable()).getBitmap();
         assertEquals(path.endsWith("img30.png") ? 30 : 40, shown.getWidth());
+        // Laid out, the image has room and the share button lies inside the window.
+        View button = done.findViewById(R.id.bshare);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        assertTrue(done.findViewById(R.id.ivfull).getHeight() > 0);
+        assertTrue(button.getHeight() > 0 && at[1] + button.getHeight() <= done.getWindow().getDecorView().getHeight());
 
         done.findViewById(R.id.bshare).performClick();
         Intent share = shadowOf(done).getNextStartedActivity();
