@@ -67,7 +67,7 @@ public class AlbumActivityTest {
         assertTrue(done.findViewById(R.id.ivfull).getHeight() > 0);
         assertTrue(button.getHeight() > 0 && at[1] + button.getHeight() <= done.getWindow().getDecorView().getHeight());
 
-        done.findViewById(R.id.bshare).performClick();
+        button.performClick();
         Intent share = shadowOf(done).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(path, ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).toString());
