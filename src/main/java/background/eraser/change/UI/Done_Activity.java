@@ -76,9 +76,7 @@ String atribute = " Create By : ";
 				i.putExtra(Intent.EXTRA_TEXT, EffectResources.shareMessage + atribute + EffectResources.creatorName);
 				i.putExtra(Intent.EXTRA_STREAM, uri);
 
-				Intent chooser = new Intent(i);
-				chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS,
-						"Share image using");
+				Intent chooser = Intent.createChooser(i, "Share image using");
 				startActivity(chooser);
 			}
 		});

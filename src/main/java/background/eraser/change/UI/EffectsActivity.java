@@ -303,6 +303,7 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
         try {
             istr = context.getAssets().open(assetPath);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
 
         }

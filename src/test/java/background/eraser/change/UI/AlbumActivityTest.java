@@ -68,7 +68,10 @@ public class AlbumActivityTest {
         assertTrue(button.getHeight() > 0 && at[1] + button.getHeight() <= done.getWindow().getDecorView().getHeight());
 
         button.performClick();
-        Intent share = shadowOf(done).getNextStartedActivity();
+        Intent chooser = shadowOf(done).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Share image using", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(path, ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).toString());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(" Create By : " + EffectResources.creatorName));
