@@ -38,18 +38,18 @@ public class Adjust extends AppCompatActivity implements View.OnClickListener,
 	Activity activity;
 
 	/**
-	 * Only request code 1 is handled here. For that code, any result other than -1 (RESULT_OK)
-	 * closes this screen; other codes go to super.
+	 * Only request code 1 is handled here. For that code, any result other than RESULT_OK closes
+	 * this screen; other codes go to super.
 	 */
-	protected void onActivityResult(int paramInt1, int paramInt2,
+	protected void onActivityResult(int requestCode, int resultCode,
 			Intent intent) {
-		switch (paramInt1) {
+		switch (requestCode) {
 		default:
-			super.onActivityResult(paramInt1, paramInt2, intent);
+			super.onActivityResult(requestCode, resultCode, intent);
 			return;
 		case 1:
 		}
-		if (paramInt2 != -1) {
+		if (resultCode != RESULT_OK) {
 			finish();
 			return;
 		}
@@ -81,8 +81,8 @@ public class Adjust extends AppCompatActivity implements View.OnClickListener,
 	 * Each tool button asks FilterHelper for a filter by number. The filter comes back through the
 	 * callback, which passes it to applyFilter.
 	 */
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.llButtonBrightness:
 			FilterHelper.createFilter(getApplicationContext(),
 					5, new FilterHelper.FilterCallback() {
@@ -135,8 +135,8 @@ public class Adjust extends AppCompatActivity implements View.OnClickListener,
 		}
 	}
 
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_adjust);
 		activity = this;
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -175,18 +175,18 @@ public class Adjust extends AppCompatActivity implements View.OnClickListener,
 		hueButton.setOnClickListener(this);
 	}
 
-	public void onProgressChanged(SeekBar paramSeekBar, int paramInt,
-			boolean paramBoolean) {
+	public void onProgressChanged(SeekBar seekBar, int progress,
+			boolean fromUser) {
 		// Until a filter has been chosen, filterAdjuster is null and only the view call below
 		// runs.
 		if (this.filterAdjuster != null)
-			this.filterAdjuster.adjust(paramInt);
+			this.filterAdjuster.adjust(progress);
 		this.gpuImageView.requestRender();
 	}
 
-	public void onStartTrackingTouch(SeekBar paramSeekBar) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 	}
 
-	public void onStopTrackingTouch(SeekBar paramSeekBar) {
+	public void onStopTrackingTouch(SeekBar seekBar) {
 	}
 }

@@ -49,8 +49,8 @@ public class Album_Activity extends Activity {
 	}
 
 	@SuppressLint("NewApi")
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.album_activity);
 		natad = (LinearLayout) findViewById(R.id.natad);
@@ -62,10 +62,10 @@ public class Album_Activity extends Activity {
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> paramAnonymousAdapterView,
-					View paramAnonymousView, int paramAnonymousInt,
-					long paramAnonymousLong) {
-				position = paramAnonymousInt;
+			public void onItemClick(AdapterView<?> parent,
+					View view, int clickedPosition,
+					long id) {
+				position = clickedPosition;
 
 			}
 
@@ -104,8 +104,8 @@ public class Album_Activity extends Activity {
 	public class ImageAdapter extends BaseAdapter {
 		private Context context;
 
-		public ImageAdapter(Context paramContext) {
-			context = paramContext;
+		public ImageAdapter(Context context) {
+			this.context = context;
 		}
 
 		void addPath(String name) {
@@ -116,19 +116,19 @@ public class Album_Activity extends Activity {
 			return images.size();
 		}
 
-		public Object getItem(int paramInt) {
+		public Object getItem(int position) {
 			return null;
 		}
 
-		public long getItemId(int paramInt) {
+		public long getItemId(int position) {
 			return 0L;
 		}
 
 		@SuppressLint("InlinedApi")
-		public View getView(final int paramInt, View paramView,
-				ViewGroup paramViewGroup) {
+		public View getView(final int position, View convertView,
+				ViewGroup parent) {
 			ImageView imageView;
-			if (paramView == null) {
+			if (convertView == null) {
 				imageView = new ImageView(this.context);
 				// Each cell is a fixed 450 px high, and its width wraps the content.
 				imageView
@@ -137,12 +137,12 @@ public class Album_Activity extends Activity {
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				imageView.setPadding(8, 8, 8, 8);
 			} else {
-				imageView = (ImageView) paramView;
+				imageView = (ImageView) convertView;
 			}
 			// The file is decoded again each time a cell is bound. A file that is not an image
 			// gives a null bitmap and an empty cell.
 			final Bitmap bitmap = BitmapFactory.decodeFile(images
-					.get(paramInt));
+					.get(position));
 			imageView.setImageBitmap(bitmap);
 			imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -154,7 +154,7 @@ public class Album_Activity extends Activity {
 					// The static fields must be set before startActivity, because Done_Activity
 					// reads them in onCreate.
 					EffectResources.selectedBitmap=bitmap;
-					EffectResources.selectedPath=images.get(paramInt);
+					EffectResources.selectedPath=images.get(position);
 					startActivity(i);
 
 				}

@@ -50,8 +50,8 @@ public class CropActivity extends AppCompatActivity
 
     }
 
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             default:
                 return;
             case R.id.llButtonCircle:
@@ -79,8 +79,8 @@ public class CropActivity extends AppCompatActivity
         }
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop);
         activity = this;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

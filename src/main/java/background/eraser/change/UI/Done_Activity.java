@@ -46,8 +46,8 @@ public class Done_Activity extends Activity {
 	}
 
 	@SuppressLint("NewApi")
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.done_activity);
 String atribute = " Create By : ";
@@ -67,7 +67,7 @@ String atribute = " Create By : ";
 		shareButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View view) {
 				Intent i = new Intent();
 				i.setAction(Intent.ACTION_SEND);
 				Uri uri = Uri.parse(EffectResources.selectedPath);
