@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -32,10 +31,10 @@ public class Album_Activity extends Activity {
 
 	private ImageAdapter adapter;
 	ArrayList<String> images = new ArrayList<String>();
-	LinearLayout natad;
+	LinearLayout nativeAdLayout;
 	int position;
 
-	ImageView nobsaved;
+	ImageView noImagesSaved;
 
 	/**
 	 * Back always opens MainActivity with CLEAR_TOP instead of just closing this screen.
@@ -53,9 +52,9 @@ public class Album_Activity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.album_activity);
-		natad = (LinearLayout) findViewById(R.id.natad);
+		nativeAdLayout = (LinearLayout) findViewById(R.id.natad);
 		GridView grid = (GridView) findViewById(R.id.gridview);
-		nobsaved = (ImageView) findViewById(R.id.ivnoimagesaved);
+		noImagesSaved = (ImageView) findViewById(R.id.ivnoimagesaved);
 		adapter = new ImageAdapter(this);
 		grid.setAdapter(adapter);
 
@@ -70,14 +69,11 @@ public class Album_Activity extends Activity {
 			}
 
 		});
-		String content = Environment.getExternalStorageDirectory().toString();
 		File file = new File("sdcard/IPictur");
 		// listFiles returns null if the folder is missing or unreadable. In that case the grid
 		// stays empty.
 		file.mkdirs();
 
-		String root = Environment.getExternalStorageDirectory()
-				.getAbsolutePath();
 		// Every file in the saved images folder is shown in the grid
 		File folder = new File("sdcard/IPictur");
 		File[] listOfFiles = folder.listFiles();
@@ -90,10 +86,10 @@ public class Album_Activity extends Activity {
 		// The adapter fills images through addPath, so the empty-state image shows only when the
 		// folder had no entries.
 		if (!images.isEmpty()) {
-			nobsaved.setVisibility(View.GONE);
+			noImagesSaved.setVisibility(View.GONE);
 
 		} else {
-			nobsaved.setVisibility(View.VISIBLE);
+			noImagesSaved.setVisibility(View.VISIBLE);
 
 		}
 	}

@@ -50,7 +50,7 @@ public class Done_Activity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.done_activity);
-String atribute = " Create By : ";
+String attribution = " Create By : ";
 		// The native ad is requested only when a network is connected. Offline, the ad view is
 		// left unloaded.
 		if (isNetworkAvailable()) {
@@ -73,7 +73,7 @@ String atribute = " Create By : ";
 				Uri uri = Uri.parse(EffectResources.selectedPath);
 				i.setType("image/*");
 				// The share text is shareMessage, then " Create By : ", then creatorName.
-				i.putExtra(Intent.EXTRA_TEXT, EffectResources.shareMessage + atribute + EffectResources.creatorName);
+				i.putExtra(Intent.EXTRA_TEXT, EffectResources.shareMessage + attribution + EffectResources.creatorName);
 				i.putExtra(Intent.EXTRA_STREAM, uri);
 
 				Intent chooser = Intent.createChooser(i, "Share image using");
