@@ -82,7 +82,7 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
     private StickerView activeSticker;
     private Uri emojiUri;
     private ArrayList<Bitmap> cachedBitmaps = null;
-    private int selectedIndex = -1;
+    private int textColor = -1;
     private RelativeLayout stickerEditLayout;
     private FrameLayout stickerLayer;
     LinearLayout fxEffectLayout;
@@ -121,69 +121,69 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
     private ArrayList<String> lookupFilterPaths = new ArrayList<>(), lookupThumbPaths = new ArrayList<>();
 
     TextOptionListener textListener = new TextOptionListener() {
-        public void onTextStyled(String text, String colo, String font, String styles) {
-            TextView txt_text = new TextView(hostActivity);
-            txt_text.setText(text);
-            System.out.println("Colcor..................................." + colo);
+        public void onTextStyled(String text, String color, String font, String styles) {
+            TextView textView = new TextView(hostActivity);
+            textView.setText(text);
+            System.out.println("Colcor..................................." + color);
             // Color.parseColor accepts only #RRGGBB, #AARRGGBB or a known colour name and throws
-            // IllegalArgumentException otherwise; a null colo becomes the string "null" here.
-            txt_text.setTextColor(Color.parseColor("" + colo));
-            txt_text.setTextSize(30);
+            // IllegalArgumentException otherwise; a null color becomes the string "null" here.
+            textView.setTextColor(Color.parseColor("" + color));
+            textView.setTextSize(30);
 
             // Names are matched ignoring case and each known name is distinct, so at most one
             // branch sets the typeface; an unknown name keeps the TextView's default. "BLACKJAR"
             // and "Black Jar" load the same font, but only the first is bold.
             if (font.equalsIgnoreCase("BLACKJAR"))
-                txt_text.setTypeface(FontLoader.blackJar(hostActivity), Typeface.BOLD);
+                textView.setTypeface(FontLoader.blackJar(hostActivity), Typeface.BOLD);
             if (font.equalsIgnoreCase("Black Jar"))
-                txt_text.setTypeface(FontLoader.blackJar(hostActivity));
+                textView.setTypeface(FontLoader.blackJar(hostActivity));
             if (font.equalsIgnoreCase("BLK CHCRY"))
-                txt_text.setTypeface(FontLoader.blkChcry(hostActivity));
+                textView.setTypeface(FontLoader.blkChcry(hostActivity));
             if (font.equalsIgnoreCase("Constanb"))
-                txt_text.setTypeface(FontLoader.constanb(hostActivity));
+                textView.setTypeface(FontLoader.constanb(hostActivity));
             if (font.equalsIgnoreCase("Sans serif"))
-                txt_text.setTypeface(Typeface.SANS_SERIF);
+                textView.setTypeface(Typeface.SANS_SERIF);
 
             if (font.equalsIgnoreCase("Monospace"))
-                txt_text.setTypeface(Typeface.MONOSPACE);
+                textView.setTypeface(Typeface.MONOSPACE);
             if (font.equalsIgnoreCase("Serif"))
-                txt_text.setTypeface(Typeface.SERIF);
+                textView.setTypeface(Typeface.SERIF);
 
             if (font.equalsIgnoreCase("Normal"))
-                txt_text.setTypeface(Typeface.DEFAULT);
+                textView.setTypeface(Typeface.DEFAULT);
 
             if (font.equalsIgnoreCase("hemi_head"))
-                txt_text.setTypeface(FontLoader.hemiHead(hostActivity));
+                textView.setTypeface(FontLoader.hemiHead(hostActivity));
             if (font.equalsIgnoreCase("hotpizza"))
-                txt_text.setTypeface(FontLoader.hotPizza(hostActivity));
+                textView.setTypeface(FontLoader.hotPizza(hostActivity));
             if (font.equalsIgnoreCase("RINGM"))
-                txt_text.setTypeface(FontLoader.ringm(hostActivity));
+                textView.setTypeface(FontLoader.ringm(hostActivity));
             if (font.equalsIgnoreCase("SFSportsNightNS"))
-                txt_text.setTypeface(FontLoader.sfSportsNight(hostActivity));
+                textView.setTypeface(FontLoader.sfSportsNight(hostActivity));
             if (font.equalsIgnoreCase("ShindlerFont"))
-                txt_text.setTypeface(FontLoader.shindlerFont(hostActivity));
+                textView.setTypeface(FontLoader.shindlerFont(hostActivity));
             if (font.equalsIgnoreCase("Font Style1"))
-                txt_text.setTypeface(FontLoader.fontStyle1(hostActivity));
+                textView.setTypeface(FontLoader.fontStyle1(hostActivity));
             if (font.equalsIgnoreCase("Font Style2"))
-                txt_text.setTypeface(FontLoader.fontStyle2(hostActivity));
+                textView.setTypeface(FontLoader.fontStyle2(hostActivity));
             if (font.equalsIgnoreCase("Font Style3"))
-                txt_text.setTypeface(FontLoader.fontStyle3(hostActivity));
+                textView.setTypeface(FontLoader.fontStyle3(hostActivity));
             if (font.equalsIgnoreCase("Font Style4"))
-                txt_text.setTypeface(FontLoader.fontStyle4(hostActivity));
+                textView.setTypeface(FontLoader.fontStyle4(hostActivity));
             if (font.equalsIgnoreCase("Font Style5"))
-                txt_text.setTypeface(FontLoader.fontStyle5(hostActivity));
+                textView.setTypeface(FontLoader.fontStyle5(hostActivity));
             if (font.equalsIgnoreCase("Font Style6"))
-                txt_text.setTypeface(FontLoader.fontStyle6(hostActivity));
+                textView.setTypeface(FontLoader.fontStyle6(hostActivity));
             if (font.equalsIgnoreCase("Font Style7"))
-                txt_text.setTypeface(FontLoader.fontStyle7(hostActivity));
+                textView.setTypeface(FontLoader.fontStyle7(hostActivity));
             if (font.equalsIgnoreCase("Font Style8"))
-                txt_text.setTypeface(FontLoader.fontStyle8(hostActivity));
+                textView.setTypeface(FontLoader.fontStyle8(hostActivity));
             if (font.equalsIgnoreCase("Font Style9"))
-                txt_text.setTypeface(FontLoader.fontStyle9(hostActivity));
+                textView.setTypeface(FontLoader.fontStyle9(hostActivity));
             if (font.equalsIgnoreCase("Font Style10"))
-                txt_text.setTypeface(FontLoader.fontStyle10(hostActivity));
+                textView.setTypeface(FontLoader.fontStyle10(hostActivity));
             if (font.equalsIgnoreCase("Font Style11"))
-                txt_text.setTypeface(FontLoader.fontStyle11(hostActivity));
+                textView.setTypeface(FontLoader.fontStyle11(hostActivity));
 
             // the text, its remove button and the holder get ids derived from one random value
             Random r = new Random();
@@ -194,22 +194,22 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
                 randomId = randomId - (randomId * 2);
             }
             RelativeLayout layout = new RelativeLayout(hostActivity);
-            RelativeLayout.LayoutParams matchParent = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams holderParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            RelativeLayout.LayoutParams matchParents = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            matchParents.addRule(RelativeLayout.CENTER_IN_PARENT);
-            txt_text.setLayoutParams(matchParents);
+            textParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            textView.setLayoutParams(textParams);
             // Ids form a fixed triple: text is randomId - 2, remove button randomId - 1, holder
             // randomId; the click handlers below find each other by adding or subtracting 1.
-            txt_text.setId(randomId - 2);
-            layout.addView(txt_text);
+            textView.setId(randomId - 2);
+            layout.addView(textView);
 
-            ImageView im = new ImageView(hostActivity);
-            im.setImageResource(R.drawable.remove);
-            im.setId(randomId - 1);
+            ImageView removeButton = new ImageView(hostActivity);
+            removeButton.setImageResource(R.drawable.remove);
+            removeButton.setId(randomId - 1);
             stickerIds.add(randomId - 1);
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -220,7 +220,7 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
                     view.setVisibility(View.VISIBLE);
                 }
             });
-            im.setOnClickListener(new View.OnClickListener() {
+            removeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The button's id plus 1 is its holder, so this hides the whole text sticker
@@ -233,28 +233,28 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
             // report the same display metrics.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(dpToPx(30, hostActivity), dpToPx(30, getApplicationContext()));
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            layout.addView(im, params);
+            layout.addView(removeButton, params);
 
             layout.setOnTouchListener(new StickerTouchListener());
             layout.setId(randomId);
             // The holder spans the full width of the sticker layer; the remove button sits at its
             // right edge.
-            stickerLayer.addView(layout, matchParent);
+            stickerLayer.addView(layout, holderParams);
         }
 
         @Override
         public void onTextEntered(final String text, final String color) {
-            // initialColor gets the field selectedIndex, which starts at -1; as an ARGB int that
-            // is 0xFFFFFFFF, opaque white. The listener's parameter of the same name shadows the
-            // field, so picking a colour does not change it.
+            // initialColor gets the field textColor, which starts at -1; as an ARGB int that is
+            // 0xFFFFFFFF, opaque white. The colour listener leaves the field as it is, so picking
+            // a colour does not change it.
             ColorWheelDialogBuilder.with(hostActivity)
                     .setTitle("Choose color")
-                    .initialColor(selectedIndex)
+                    .initialColor(textColor)
                     .wheelType(ColorWheelView.WheelType.FLOWER)
                     .density(12)
                     .setOnColorSelectedListener(new ColorSelectedListener() {
                         @Override
-                        public void onColorSelected(int selectedIndex) {
+                        public void onColorSelected(int selectedColor) {
                         }
 
                     })
@@ -264,8 +264,8 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
                             // The picked colour reopens the text dialog together with the text and
                             // colour that came in, so one edit round is colour wheel first, then
                             // styling.
-                            TextEditDialog fragment = new TextEditDialog(hostActivity, textListener, selectedColor, text, color);
-                            fragment.show();
+                            TextEditDialog textDialog = new TextEditDialog(hostActivity, textListener, selectedColor, text, color);
+                            textDialog.show();
                             if (allColors != null) {
                                 StringBuilder sb = null;
                                 for (Integer color : allColors) {
@@ -507,8 +507,8 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
 
             case R.id.llButtonText:
                 deselectSticker();
-                TextEditDialog fragment = new TextEditDialog(hostActivity, "", textListener);
-                fragment.show();
+                TextEditDialog textDialog = new TextEditDialog(hostActivity, "", textListener);
+                textDialog.show();
                 break;
 
             case R.id.llButtonAdjust:
@@ -633,8 +633,8 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
                     // through toString.
                     int position = Integer.parseInt(v.getTag().toString());
 
-                    Bitmap patren = BitmapFactory.decodeResource(getResources(), EffectResources.patternImages[position]);
-                    BitmapDrawable d = new BitmapDrawable(getResources(), patren);
+                    Bitmap pattern = BitmapFactory.decodeResource(getResources(), EffectResources.patternImages[position]);
+                    BitmapDrawable d = new BitmapDrawable(getResources(), pattern);
                     // Repeating in both directions tiles the small pattern across the whole
                     // canvas.
                     d.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
@@ -686,10 +686,10 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
                 try {
                     // Lists the emoji1 asset folder; if listing fails, emojiItems stays empty and
                     // the list shows nothing.
-                    String[] emojies = getAssets().list("emoji1");
+                    String[] emojis = getAssets().list("emoji1");
                     emojiItems.clear();
 
-                    for (String emoji : emojies) {
+                    for (String emoji : emojis) {
                         EmojiItem item = new EmojiItem();
                         item.path = "emoji1/" + emoji;
                         emojiItems.add(item);
@@ -709,22 +709,22 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void setupEmojiList() {
-        RecyclerView emojieList = (RecyclerView) findViewById(R.id.recyclerViewEmojie);
+        RecyclerView emojiList = (RecyclerView) findViewById(R.id.recyclerViewEmojie);
         LinearLayoutManager lm = new LinearLayoutManager(EffectsActivity.this);
         lm.setOrientation(LinearLayoutManager.HORIZONTAL);
-        emojieList.setLayoutManager(lm);
-        emojieList.addItemDecoration(new SpacingItemDecoration(
+        emojiList.setLayoutManager(lm);
+        emojiList.addItemDecoration(new SpacingItemDecoration(
                 getResources().getDimensionPixelSize(
                         R.dimen.inline_padding))
         );
         // Half the item spacing on each end, e.g. an inline_padding of 16 px gives 8 px left and
         // right.
-        emojieList.setPadding(getResources().getDimensionPixelSize(
+        emojiList.setPadding(getResources().getDimensionPixelSize(
                 R.dimen.inline_padding) / 2, 0, getResources()
                 .getDimensionPixelSize(R.dimen.inline_padding) / 2,
                 0);
         EmojiAdapter emojiAdapter = new EmojiAdapter(hostActivity, emojiItems);
-        emojieList.setAdapter(emojiAdapter);
+        emojiList.setAdapter(emojiAdapter);
         emojiAdapter.setOnItemClickListener(new EmojiAdapter.EmojiClickListener() {
             @Override
             public void onItemClick(View itemView, final int position) {
@@ -869,14 +869,14 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
      * Keeps at most one emoji sticker in edit mode: the previous one is switched off before the
      * new one is switched on.
      */
-    private void setActiveSticker(StickerView stickerView2) {
+    private void setActiveSticker(StickerView stickerView) {
 
         try {
             if (activeSticker != null) {
                 activeSticker.setInEdit(false);
             }
-            activeSticker = stickerView2;
-            stickerView2.setInEdit(true);
+            activeSticker = stickerView;
+            stickerView.setInEdit(true);
 
         } catch (Exception e) {
             System.out.println("" + e.toString());
@@ -892,14 +892,11 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
     public void addSticker(Bitmap bmp) {
         if (bmp != null) {
             try {
-                StickerView stickerView = null;
-
                 // Set on every add and never reset in this class.
                 hasStickers = true;
                 final StickerView sticker = new StickerView(this);
                 sticker.setBitmap(bmp);
-                stickerView = sticker;
-                stickerView.setOperationListener(new StickerView.StickerOperationListener() {
+                sticker.setOperationListener(new StickerView.StickerOperationListener() {
                     @Override
                     public void onRemoved() {
                         // Removing drops the sticker from both the tracking list and the edit
@@ -923,9 +920,9 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
                 RelativeLayout.LayoutParams vlp = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 vlp.addRule(RelativeLayout.CENTER_IN_PARENT);
-                stickerEditLayout.addView(stickerView, vlp);
-                stickerViews.add(stickerView);
-                setActiveSticker(stickerView);
+                stickerEditLayout.addView(sticker, vlp);
+                stickerViews.add(sticker);
+                setActiveSticker(sticker);
 
             } catch (Exception e) {
                 System.out.println("" + e.toString());
@@ -1027,8 +1024,6 @@ public class EffectsActivity extends AppCompatActivity implements View.OnClickLi
                         // posted onto the matrix that was just reset to savedMatrix and rescaled
                         // only while the fingers stay more than 10 px apart.
                         float angle = currentAngle - startAngle;
-                        float[] values = new float[9];
-                        imageMatrix.getValues(values);
                         imageMatrix.postRotate(angle, imageView.getWidth() / 2, imageView.getHeight() / 2);
                     }
                 }
