@@ -45,7 +45,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
     @Override
     public void onBindViewHolder(AlbumAdapter.AlbumViewHolder holder, int position) {
         final String path = paths.get(position);
-        System.out.println("emoji_path......................" + path.toString());
+        System.out.println("emoji_path......................" + path);
         Glide.with(context).load(Uri.parse("file:///" + path)).into(holder.image);
     }
     @Override

@@ -46,7 +46,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectView
     @Override
     public void onBindViewHolder(EffectAdapter.EffectViewHolder holder, int position) {
         final String path = paths.get(position);
-        System.out.println("emoji_path......................" + path.toString());
+        System.out.println("emoji_path......................" + path);
         Glide.with(context).load(Uri.parse("file:///android_asset/" + path)).into(holder.image);
     }
     @Override

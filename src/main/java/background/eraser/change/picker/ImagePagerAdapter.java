@@ -50,13 +50,13 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position,
                             Object object) {
-        // Both LinearLayout casts require item_pager's root to be a LinearLayout. Any other root
+        // The LinearLayout cast requires item_pager's root to be a LinearLayout. Any other root
         // throws ClassCastException.
         container.removeView((LinearLayout) object);
     }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == ((LinearLayout) object);
+        return view == object;
     }
 }
